@@ -680,11 +680,12 @@ public class MainActivity extends Activity {
         codeField1.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable s) {
                 String textEntered = s.toString();
-                // setText inside afterTextChanged fires this watcher again. The equality check
-                // stops that second pass once the text is already upper case.
+                // setText inside afterTextChanged fires this watcher again with the upper-case
+                // text, and that pass does the rest. The equality check stops it there.
                 if (!textEntered.equals(textEntered.toUpperCase())) {
                     String textToUpper = textEntered.toUpperCase();
                     codeField1.setText(textToUpper);
+                    return;
                 }
 
 
@@ -714,6 +715,7 @@ public class MainActivity extends Activity {
                 if (!textEntered.equals(textEntered.toUpperCase())) {
                     String textToUpper = textEntered.toUpperCase();
                     codeField2.setText(textToUpper);
+                    return;
                 }
 
                 if (s.length() == 5) {
@@ -740,6 +742,7 @@ public class MainActivity extends Activity {
                 if (!textEntered.equals(textEntered.toUpperCase())) {
                     String textToUpper = textEntered.toUpperCase();
                     codeField3.setText(textToUpper);
+                    return;
                 }
 
                 if (s.length() == 5) {
@@ -1279,7 +1282,7 @@ public class MainActivity extends Activity {
         dialogContainer = (RelativeLayout) findViewById(R.id.main_dialog_container);
 
         //initialise inflaters
-        layoutInflater = (LayoutInflater) getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         //initialize grid layout's
         scaledGrid = (GridLayout) findViewById(R.id.scaledGrid);
