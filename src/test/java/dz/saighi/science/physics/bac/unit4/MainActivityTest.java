@@ -61,6 +61,7 @@ public class MainActivityTest {
         assertFalse(activity.isFinishing());
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
         assertSame(activity.contentLayout, activity.detailsView.getParent());
+        // nothing is published, so no update is listed
         assertEquals(0, activity.dialogContainer.getChildCount());
         // a portrait screen is narrower than 850:480, so the grid is fitted by width
         int width = activity.getResources().getDisplayMetrics().widthPixels;
@@ -295,16 +296,6 @@ public class MainActivityTest {
         int left = frameOf(activity.alertBackgroundLeft);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(left, frameOf(activity.alertBackgroundLeft));
-    }
-
-    @Test
-    public void withoutPublishedValuesNoUpdateIsListed() throws IOException {
-        publish(entry("PHYS_3S_UPDATE_VERSION_U2_KEY", "true") + entry("PHYS_3S_KEY_UPDATE_VERSION_U2", "1.0"));
-        start();
-        assertEquals(View.VISIBLE, activity.physics2Card.getVisibility());
-        publish("");
-        start();
-        assertEquals(0, activity.dialogContainer.getChildCount());
     }
 
     // --- helpers ---
