@@ -29,7 +29,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -345,12 +344,8 @@ public class MainActivityTest {
 
     // Glide decodes on its own threads and posts the result to the main looper.
     private static void awaitImage(android.widget.ImageView view) {
-        await(() -> view.getDrawable() != null);
-    }
-
-    private static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean()) {
+        while (view.getDrawable() == null) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out");
             }
