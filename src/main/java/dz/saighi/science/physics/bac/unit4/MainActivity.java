@@ -62,6 +62,7 @@ public class MainActivity extends Activity {
     boolean subjectTouched;
     boolean subButtonPressed;
     boolean sollButtonPressed;
+    boolean codeWatchersAdded;
     //remote config variables
     String defaultUpdateKey = "Appspot";
     String updateUrlKey = "KEY_UPDATE_URL";
@@ -676,7 +677,11 @@ public class MainActivity extends Activity {
         dialogContainer.addView(activationView);
 
 
-        // Each call to this method attaches another watcher to every field.
+        // The watchers are attached on the first opening only; later openings reuse them.
+        if (codeWatchersAdded) {
+            return;
+        }
+        codeWatchersAdded = true;
         codeField1.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable s) {
                 String textEntered = s.toString();
@@ -1450,7 +1455,9 @@ public class MainActivity extends Activity {
 
                     packageScroll.setVerticalScrollBarEnabled(true);
                     contentLayout.setBackgroundResource(0);
-                    contentLayout.addView(detailsView);
+                    if (detailsView.getParent() == null) {
+                        contentLayout.addView(detailsView);
+                    }
                     packageScroll.setLayoutParams(packageScrollParams);
                     packageTouchArea.setLayoutParams(packageImageLayoutParams);
                     packageLayout.setLayoutParams(packageBoxParams);
@@ -1486,7 +1493,8 @@ public class MainActivity extends Activity {
                 FrameLayout.LayoutParams subjectImageLayoutParams;
 
                 // Same toggle as the package handler, but with its own flag. Both handlers remove
-                // and add the same detailsView and show or hide the same bottomGrid.
+                // and add the same detailsView, so each adds it only when it has no parent, and
+                // show or hide the same bottomGrid.
                 if (subjectExpanded) {
                     subjectScrollParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                     subjectScrollParams.setMargins(dpToPx(12), dpToPx(2), dpToPx(5), dpToPx(15));
@@ -1512,7 +1520,9 @@ public class MainActivity extends Activity {
                     subjectBoxParams.setMargins(dpToPx(16), dpToPx(60), dpToPx(12), dpToPx(13));
                     subjectScroll.setVerticalScrollBarEnabled(true);
                     contentLayout.setBackgroundResource(0);
-                    contentLayout.addView(detailsView);
+                    if (detailsView.getParent() == null) {
+                        contentLayout.addView(detailsView);
+                    }
                     subjectScroll.setLayoutParams(subjectScrollParams);
                     subjectTouchArea.setLayoutParams(subjectImageLayoutParams);
                     subjectLayout.setLayoutParams(subjectBoxParams);

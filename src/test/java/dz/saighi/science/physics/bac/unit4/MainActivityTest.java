@@ -149,6 +149,15 @@ public class MainActivityTest {
         doubleTap(activity.subjectTouchArea);
         assertNull(activity.detailsView.getParent());
         assertEquals(View.INVISIBLE, activity.subjectExtraLayout.getVisibility());
+
+        // Package collapsed, subject restored: restoring the package must not add the panel twice.
+        activity.subjectToggleButton.performClick();
+        doubleTap(activity.packageTouchArea);
+        activity.packageToggleButton.performClick();
+        doubleTap(activity.subjectTouchArea);
+        activity.subjectToggleButton.performClick();
+        doubleTap(activity.packageTouchArea);
+        assertSame(activity.contentLayout, activity.detailsView.getParent());
     }
 
     @Test
@@ -176,6 +185,12 @@ public class MainActivityTest {
         assertEquals(View.INVISIBLE, activity.codeOverlay.getVisibility());
         activity.cancelActivationButton.performClick();
         assertEquals(0, activity.dialogContainer.getChildCount());
+
+        // Opened again, each field still adds its part once.
+        clickText(activity.headerGrid, "Activate");
+        activity.codeField1.setText("ABCDE");
+        activity.codeField2.setText("FGHIJ");
+        assertEquals("ABCDEFGHIJ", activity.enteredCode);
     }
 
     @Test
