@@ -11,6 +11,8 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Process;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.GestureDetectorCompat;
 import android.support.v7.widget.CardView;
 import android.text.Editable;
 import android.text.Html;
@@ -43,8 +45,6 @@ import unnamed.apw;
 import unnamed.arr;
 import unnamed.arv;
 import unnamed.arz;
-import unnamed.dr;
-import unnamed.fw;
 import unnamed.lj;
 import unnamed.mo;
 
@@ -274,14 +274,14 @@ public class MainActivity extends Activity {
             frameAnimation1.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
-                    alertBackgroundLeft.setBackground(dr.a(MainActivity.this, R.drawable.goo000));
-                    alertBackgroundRight.setBackground(dr.a(MainActivity.this, 2131165288));
+                    alertBackgroundLeft.setBackground(ContextCompat.getDrawable(MainActivity.this, R.drawable.goo000));
+                    alertBackgroundRight.setBackground(ContextCompat.getDrawable(MainActivity.this, 2131165288));
                 }
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    alertBackgroundLeft.setBackground(dr.a(MainActivity.this, R.drawable.goo190));
-                    alertBackgroundRight.setBackground(dr.a(MainActivity.this, R.drawable.goo200));
+                    alertBackgroundLeft.setBackground(ContextCompat.getDrawable(MainActivity.this, R.drawable.goo190));
+                    alertBackgroundRight.setBackground(ContextCompat.getDrawable(MainActivity.this, R.drawable.goo200));
                     alertBackgroundRight.startAnimation(frameAnimation2);
                 }
 
@@ -298,8 +298,8 @@ public class MainActivity extends Activity {
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    alertBackgroundLeft.setBackground(dr.a(MainActivity.this, R.drawable.goo201));
-                    alertBackgroundRight.setBackground(dr.a(MainActivity.this, R.drawable.goo202));
+                    alertBackgroundLeft.setBackground(ContextCompat.getDrawable(MainActivity.this, R.drawable.goo201));
+                    alertBackgroundRight.setBackground(ContextCompat.getDrawable(MainActivity.this, R.drawable.goo202));
                     alertBackgroundRight.startAnimation(frameAnimation3);
                 }
 
@@ -316,8 +316,8 @@ public class MainActivity extends Activity {
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    alertBackgroundLeft.setBackground(dr.a(MainActivity.this, R.drawable.goo203));
-                    alertBackgroundRight.setBackground(dr.a(MainActivity.this, R.drawable.goo204));
+                    alertBackgroundLeft.setBackground(ContextCompat.getDrawable(MainActivity.this, R.drawable.goo203));
+                    alertBackgroundRight.setBackground(ContextCompat.getDrawable(MainActivity.this, R.drawable.goo204));
                     alertBackgroundRight.startAnimation(frameAnimation4);
                 }
 
@@ -334,8 +334,8 @@ public class MainActivity extends Activity {
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    alertBackgroundLeft.setBackground(dr.a(MainActivity.this, R.drawable.goo211));
-                    alertBackgroundRight.setBackground(dr.a(MainActivity.this, R.drawable.goo212));
+                    alertBackgroundLeft.setBackground(ContextCompat.getDrawable(MainActivity.this, R.drawable.goo211));
+                    alertBackgroundRight.setBackground(ContextCompat.getDrawable(MainActivity.this, R.drawable.goo212));
                     alertBackgroundRight.startAnimation(frameAnimation5);
                 }
 
@@ -352,8 +352,8 @@ public class MainActivity extends Activity {
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    alertBackgroundLeft.setBackground(dr.a(MainActivity.this, R.drawable.goo213));
-                    alertBackgroundRight.setBackground(dr.a(MainActivity.this, R.drawable.goo214));
+                    alertBackgroundLeft.setBackground(ContextCompat.getDrawable(MainActivity.this, R.drawable.goo213));
+                    alertBackgroundRight.setBackground(ContextCompat.getDrawable(MainActivity.this, R.drawable.goo214));
                     alertBackgroundRight.startAnimation(frameAnimation6);
                 }
 
@@ -370,8 +370,8 @@ public class MainActivity extends Activity {
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    alertBackgroundLeft.setBackground(dr.a(MainActivity.this, R.drawable.goo221));
-                    alertBackgroundRight.setBackground(dr.a(MainActivity.this, R.drawable.goo001));
+                    alertBackgroundLeft.setBackground(ContextCompat.getDrawable(MainActivity.this, R.drawable.goo221));
+                    alertBackgroundRight.setBackground(ContextCompat.getDrawable(MainActivity.this, R.drawable.goo001));
                     alertBackgroundRight.startAnimation(frameAnimation7);
                 }
 
@@ -388,8 +388,8 @@ public class MainActivity extends Activity {
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    alertBackgroundLeft.setBackground(dr.a(MainActivity.this, R.drawable.goo002));
-                    alertBackgroundRight.setBackground(dr.a(MainActivity.this, R.drawable.goo003));
+                    alertBackgroundLeft.setBackground(ContextCompat.getDrawable(MainActivity.this, R.drawable.goo002));
+                    alertBackgroundRight.setBackground(ContextCompat.getDrawable(MainActivity.this, R.drawable.goo003));
                     alertBackgroundRight.startAnimation(frameAnimation8);
                 }
 
@@ -406,8 +406,8 @@ public class MainActivity extends Activity {
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    alertBackgroundLeft.setBackground(dr.a(MainActivity.this, R.drawable.goo004));
-                    alertBackgroundRight.setBackground(dr.a(MainActivity.this, R.drawable.goo005));
+                    alertBackgroundLeft.setBackground(ContextCompat.getDrawable(MainActivity.this, R.drawable.goo004));
+                    alertBackgroundRight.setBackground(ContextCompat.getDrawable(MainActivity.this, R.drawable.goo005));
                     alertBackgroundRight.startAnimation(frameAnimation9);
                 }
 
@@ -424,8 +424,8 @@ public class MainActivity extends Activity {
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    alertBackgroundLeft.setBackground(dr.a(MainActivity.this, R.drawable.goo006));
-                    alertBackgroundRight.setBackground(dr.a(MainActivity.this, R.drawable.goo007));
+                    alertBackgroundLeft.setBackground(ContextCompat.getDrawable(MainActivity.this, R.drawable.goo006));
+                    alertBackgroundRight.setBackground(ContextCompat.getDrawable(MainActivity.this, R.drawable.goo007));
                     alertBackgroundRight.startAnimation(frameAnimation10);
                 }
 
@@ -442,8 +442,8 @@ public class MainActivity extends Activity {
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    alertBackgroundLeft.setBackground(dr.a(MainActivity.this, R.drawable.goo008));
-                    alertBackgroundRight.setBackground(dr.a(MainActivity.this, R.drawable.goo009));
+                    alertBackgroundLeft.setBackground(ContextCompat.getDrawable(MainActivity.this, R.drawable.goo008));
+                    alertBackgroundRight.setBackground(ContextCompat.getDrawable(MainActivity.this, R.drawable.goo009));
                     alertBackgroundRight.startAnimation(frameAnimation11);
                 }
 
@@ -460,8 +460,8 @@ public class MainActivity extends Activity {
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    alertBackgroundLeft.setBackground(dr.a(MainActivity.this, 2131165292));
-                    alertBackgroundRight.setBackground(dr.a(MainActivity.this, R.drawable.goo011));
+                    alertBackgroundLeft.setBackground(ContextCompat.getDrawable(MainActivity.this, 2131165292));
+                    alertBackgroundRight.setBackground(ContextCompat.getDrawable(MainActivity.this, R.drawable.goo011));
                     alertBackgroundRight.startAnimation(frameAnimation12);
                 }
 
@@ -1410,7 +1410,7 @@ public class MainActivity extends Activity {
         // to the update cards and dialogContainer.
         loadVersionsAndConfig();
 
-        final fw gestureHelper = new fw(MainActivity.this, new GestureDetector.SimpleOnGestureListener() {
+        final GestureDetectorCompat packageGestureDetector = new GestureDetectorCompat(MainActivity.this, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDoubleTap(MotionEvent e) {
                 // Set on every double tap. Nothing shown here reads it.
@@ -1476,13 +1476,13 @@ public class MainActivity extends Activity {
         packageTouchArea.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Every touch on the area goes to gestureHelper. Returning true consumes the
+                // Every touch on the area goes to packageGestureDetector. Returning true consumes the
                 // event, so the area's own touch handling is skipped.
-                gestureHelper.a(event);
+                packageGestureDetector.onTouchEvent(event);
                 return true;
             }
         });
-        final fw gestureHelper2 = new fw(this, new GestureDetector.SimpleOnGestureListener() {
+        final GestureDetectorCompat subjectGestureDetector = new GestureDetectorCompat(this, new GestureDetector.SimpleOnGestureListener() {
 
             @Override
             public boolean onDoubleTap(MotionEvent e) {
@@ -1539,7 +1539,7 @@ public class MainActivity extends Activity {
         subjectTouchArea.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                gestureHelper2.a(event);
+                subjectGestureDetector.onTouchEvent(event);
                 return true;
             }
         });
