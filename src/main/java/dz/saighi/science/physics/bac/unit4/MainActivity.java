@@ -37,6 +37,10 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.Target;
+
 import java.security.GeneralSecurityException;
 import java.util.List;
 
@@ -45,8 +49,6 @@ import unnamed.apw;
 import unnamed.arr;
 import unnamed.arv;
 import unnamed.arz;
-import unnamed.lj;
-import unnamed.mo;
 
 /**
  * A single screen that swaps inflated views (national, year, package, subject) inside
@@ -526,25 +528,25 @@ public class MainActivity extends Activity {
 
         // The three images are reset with a null byte array when the user goes back to the
         // national screen, and the two back handlers below reset them the same way.
-        lj.a(this)
-                .a((byte[]) null)
-                .a(mo.NONE)
-                .a(true)
-                .a(packageImage);
+        Glide.with(this)
+                .load((byte[]) null)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .into(packageImage);
 
 
-        lj.a(this)
-                .a((byte[]) null)
-                .a(mo.NONE)
-                .a(true)
-                .a(subjectImageOne);
+        Glide.with(this)
+                .load((byte[]) null)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .into(subjectImageOne);
 
 
-        lj.a(this)
-                .a((byte[]) null)
-                .a(mo.NONE)
-                .a(true)
-                .a(subjectImageTwo);
+        Glide.with(this)
+                .load((byte[]) null)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .into(subjectImageTwo);
 
     }
 
@@ -585,26 +587,26 @@ public class MainActivity extends Activity {
         int subjectImageTwoID = getResources().getIdentifier(buttonName+ arz.a("spfuRtr5BN451ahoAQY8252c","cf2wo0hf5njlLLOWwt3kpn=="), arz.a("na-(***-\u00e8,^\u00e7kgc=)\u00e0fldK!","oi+TmIGim2loaX0gWCqEcg=="), getPackageName());
 
 
-        lj.a(this)
-                .a(Integer.valueOf(packageImageID))
-                .a(mo.NONE)
-                .a(true)
-                .a(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                .a(packageImage);
+        Glide.with(this)
+                .load(packageImageID)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
+                .into(packageImage);
 
-        lj.a(this)
-                .a(Integer.valueOf(subjectImageOneID))
-                .a(mo.NONE)
-                .a(true)
-                .a(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                .a(subjectImageOne);
+        Glide.with(this)
+                .load(subjectImageOneID)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
+                .into(subjectImageOne);
 
-        lj.a(this)
-                .a(Integer.valueOf(subjectImageTwoID))
-                .a(mo.NONE)
-                .a(true)
-                .a(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                .a(subjectImageTwo);
+        Glide.with(this)
+                .load(subjectImageTwoID)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
+                .into(subjectImageTwo);
 
 
         packageBadgeImage.setBackgroundResource(packageBadgeID);
@@ -792,25 +794,25 @@ public class MainActivity extends Activity {
     
     public void Soll_Back_Clicked(View view) {
 
-        lj.a(this)
-                .a((byte[]) null)
-                .a(mo.NONE)
-                .a(true)
-                .a(packageImage);
+        Glide.with(this)
+                .load((byte[]) null)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .into(packageImage);
 
 
-        lj.a(this)
-                .a((byte[]) null)
-                .a(mo.NONE)
-                .a(true)
-                .a(subjectImageOne);
+        Glide.with(this)
+                .load((byte[]) null)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .into(subjectImageOne);
 
 
-        lj.a(this)
-                .a((byte[]) null)
-                .a(mo.NONE)
-                .a(true)
-                .a(subjectImageTwo);
+        Glide.with(this)
+                .load((byte[]) null)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .into(subjectImageTwo);
 
         // Returns from the subject screen to the year screen. The images are reset and both
         // scrolls go back to the top, so the next package opens at its start.
@@ -836,25 +838,25 @@ public class MainActivity extends Activity {
 
     public void Sub_Back_Clicked(View view) {
 
-        lj.a(this)
-                .a((byte[]) null)
-                .a(mo.NONE)
-                .a(true)
-                .a(packageImage);
+        Glide.with(this)
+                .load((byte[]) null)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .into(packageImage);
 
 
-        lj.a(this)
-                .a((byte[]) null)
-                .a(mo.NONE)
-                .a(true)
-                .a(subjectImageOne);
+        Glide.with(this)
+                .load((byte[]) null)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .into(subjectImageOne);
 
 
-        lj.a(this)
-                .a((byte[]) null)
-                .a(mo.NONE)
-                .a(true)
-                .a(subjectImageTwo);
+        Glide.with(this)
+                .load((byte[]) null)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .into(subjectImageTwo);
 
         // Leaves the package screen for the year screen and restores the green description
         // backgrounds.
