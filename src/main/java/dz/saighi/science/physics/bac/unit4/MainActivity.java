@@ -40,14 +40,14 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.Target;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import java.security.GeneralSecurityException;
 import java.util.List;
 
-import unnamed.aps;
-import unnamed.apw;
-import unnamed.arr;
-import unnamed.arv;
 import unnamed.arz;
 
 /**
@@ -235,7 +235,7 @@ public class MainActivity extends Activity {
     EditText codeField3;
     EditText codeField4;
     //remote config variable
-    arr remoteConfig;
+    FirebaseRemoteConfig remoteConfig;
     //typeFace
     Typeface typeface;
     //animations
@@ -621,7 +621,7 @@ public class MainActivity extends Activity {
     }
 
     public void Back_To_BAC_National_Clicked(View view) {
-        remoteConfig = arr.a();
+        remoteConfig = FirebaseRemoteConfig.getInstance();
         mainContainer.removeAllViewsInLayout();
         mainContainer.addView(nationalView);
         // yearLayout is set only by BAC_Year_Clicked. It is null if this runs before any year was
@@ -1029,64 +1029,64 @@ public class MainActivity extends Activity {
 
         }
 
-        remoteConfig = arr.a();
-        remoteConfig.a(R.xml.remote_config_defaults);
+        remoteConfig = FirebaseRemoteConfig.getInstance();
+        remoteConfig.setDefaults(R.xml.remote_config_defaults);
 
-        arv configSettings = new arv.a()
-                .a(false)
-                .a();
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
+                .setDeveloperModeEnabled(false)
+                .build();
         // Fetching is set up here. The listener below runs only when the fetch task completes.
-        remoteConfig.a(configSettings);
-        remoteConfig.a(5L);
+        remoteConfig.setConfigSettings(configSettings);
+        remoteConfig.fetch(5L);
 
-        remoteConfig.b();
+        remoteConfig.activateFetched();
 
         //begin of define fetching function
-        remoteConfig.a(5L)
-                .a(new aps<Void>() {
+        remoteConfig.fetch(5L)
+                .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
-                    public void a(apw<Void> task) {
+                    public void onComplete(Task<Void> task) {
 
                         // From here on each key field is overwritten with the value fetched for
                         // it, so the same fields hold keys before this callback and values after
                         // it. A second run of this callback would look up those values as if they
                         // were keys.
-                        remoteConfig.b();
-                        defaultUpdateKey = remoteConfig.a(defaultUpdateKey);
-                        updateUrlKey = remoteConfig.a(updateUrlKey);
-                        physics1VersionKey = remoteConfig.a(physics1VersionKey);
-                        physics2VersionKey = remoteConfig.a(physics2VersionKey);
-                        physics3VersionKey = remoteConfig.a(physics3VersionKey);
-                        physics4VersionKey = remoteConfig.a(physics4VersionKey);
-                        physics5VersionKey = remoteConfig.a(physics5VersionKey);
-                        physics6VersionKey = remoteConfig.a(physics6VersionKey);
-                        physics1UpdateText = remoteConfig.a(physics1UpdateText);
-                        physics2UpdateText = remoteConfig.a(physics2UpdateText);
-                        physics3UpdateText = remoteConfig.a(physics3UpdateText);
-                        physics4UpdateText = remoteConfig.a(physics4UpdateText);
-                        physics5UpdateText = remoteConfig.a(physics5UpdateText);
-                        physics6UpdateText = remoteConfig.a(physics6UpdateText);
-                        physics1UpdateFlagKey = remoteConfig.a(physics1UpdateFlagKey);
-                        physics2UpdateFlagKey = remoteConfig.a(physics2UpdateFlagKey);
-                        physics3UpdateFlagKey = remoteConfig.a(physics3UpdateFlagKey);
-                        physics4UpdateFlagKey = remoteConfig.a(physics4UpdateFlagKey);
-                        physics5UpdateFlagKey = remoteConfig.a(physics5UpdateFlagKey);
-                        physics6UpdateFlagKey = remoteConfig.a(physics6UpdateFlagKey);
-                        math1VersionKey = remoteConfig.a(math1VersionKey);
-                        math2VersionKey = remoteConfig.a(math2VersionKey);
-                        math3VersionKey = remoteConfig.a(math3VersionKey);
-                        math4VersionKey = remoteConfig.a(math4VersionKey);
-                        math5VersionKey = remoteConfig.a(math5VersionKey);
-                        math1UpdateText = remoteConfig.a(math1UpdateText);
-                        math2UpdateText = remoteConfig.a(math2UpdateText);
-                        math3UpdateText = remoteConfig.a(math3UpdateText);
-                        math4UpdateText = remoteConfig.a(math4UpdateText);
-                        math5UpdateText = remoteConfig.a(math5UpdateText);
-                        math1UpdateFlagKey = remoteConfig.a(math1UpdateFlagKey);
-                        math2UpdateFlagKey = remoteConfig.a(math2UpdateFlagKey);
-                        math3UpdateFlagKey = remoteConfig.a(math3UpdateFlagKey);
-                        math4UpdateFlagKey = remoteConfig.a(math4UpdateFlagKey);
-                        math5UpdateFlagKey = remoteConfig.a(math5UpdateFlagKey);
+                        remoteConfig.activateFetched();
+                        defaultUpdateKey = remoteConfig.getString(defaultUpdateKey);
+                        updateUrlKey = remoteConfig.getString(updateUrlKey);
+                        physics1VersionKey = remoteConfig.getString(physics1VersionKey);
+                        physics2VersionKey = remoteConfig.getString(physics2VersionKey);
+                        physics3VersionKey = remoteConfig.getString(physics3VersionKey);
+                        physics4VersionKey = remoteConfig.getString(physics4VersionKey);
+                        physics5VersionKey = remoteConfig.getString(physics5VersionKey);
+                        physics6VersionKey = remoteConfig.getString(physics6VersionKey);
+                        physics1UpdateText = remoteConfig.getString(physics1UpdateText);
+                        physics2UpdateText = remoteConfig.getString(physics2UpdateText);
+                        physics3UpdateText = remoteConfig.getString(physics3UpdateText);
+                        physics4UpdateText = remoteConfig.getString(physics4UpdateText);
+                        physics5UpdateText = remoteConfig.getString(physics5UpdateText);
+                        physics6UpdateText = remoteConfig.getString(physics6UpdateText);
+                        physics1UpdateFlagKey = remoteConfig.getString(physics1UpdateFlagKey);
+                        physics2UpdateFlagKey = remoteConfig.getString(physics2UpdateFlagKey);
+                        physics3UpdateFlagKey = remoteConfig.getString(physics3UpdateFlagKey);
+                        physics4UpdateFlagKey = remoteConfig.getString(physics4UpdateFlagKey);
+                        physics5UpdateFlagKey = remoteConfig.getString(physics5UpdateFlagKey);
+                        physics6UpdateFlagKey = remoteConfig.getString(physics6UpdateFlagKey);
+                        math1VersionKey = remoteConfig.getString(math1VersionKey);
+                        math2VersionKey = remoteConfig.getString(math2VersionKey);
+                        math3VersionKey = remoteConfig.getString(math3VersionKey);
+                        math4VersionKey = remoteConfig.getString(math4VersionKey);
+                        math5VersionKey = remoteConfig.getString(math5VersionKey);
+                        math1UpdateText = remoteConfig.getString(math1UpdateText);
+                        math2UpdateText = remoteConfig.getString(math2UpdateText);
+                        math3UpdateText = remoteConfig.getString(math3UpdateText);
+                        math4UpdateText = remoteConfig.getString(math4UpdateText);
+                        math5UpdateText = remoteConfig.getString(math5UpdateText);
+                        math1UpdateFlagKey = remoteConfig.getString(math1UpdateFlagKey);
+                        math2UpdateFlagKey = remoteConfig.getString(math2UpdateFlagKey);
+                        math3UpdateFlagKey = remoteConfig.getString(math3UpdateFlagKey);
+                        math4UpdateFlagKey = remoteConfig.getString(math4UpdateFlagKey);
+                        math5UpdateFlagKey = remoteConfig.getString(math5UpdateFlagKey);
 
                         // A unit counts as updatable only when its flag is exactly the string
                         // "true" and the installed version differs from the remote one. A unit

@@ -2,13 +2,15 @@
  * Stand-in for the Remote Config service, whose library and server no registry here serves. Its
  * server is a file in the defaultsMap format of res/xml/remote_config_defaults.xml, at the path
  * that the system property remoteConfig.file names: a fetch reads that file, and fails when the
- * property is unset or the file can't be read. b() activates the values of the last successful
- * fetch; a(String) answers the active value, else the default, else "".
+ * property is unset or the file can't be read. activateFetched() activates the values of the last
+ * successful fetch; getString answers the active value, else the default, else "".
  */
-package unnamed;
+package com.google.firebase.remoteconfig;
 
 import android.app.ActivityThread;
 import android.util.Xml;
+
+import com.google.android.gms.tasks.Task;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -19,23 +21,23 @@ import java.io.Reader;
 import java.util.HashMap;
 import java.util.Map;
 
-public class arr {
+public class FirebaseRemoteConfig {
 
-    private static arr instance;
+    private static FirebaseRemoteConfig instance;
 
     private Map<String, String> defaults = new HashMap<>();
     private Map<String, String> fetched;
     private Map<String, String> active = new HashMap<>();
-    private arv settings;
+    private FirebaseRemoteConfigSettings settings;
 
-    public static synchronized arr a() {
+    public static synchronized FirebaseRemoteConfig getInstance() {
         if (instance == null) {
-            instance = new arr();
+            instance = new FirebaseRemoteConfig();
         }
         return instance;
     }
 
-    public void a(int defaultsResId) {
+    public void setDefaults(int defaultsResId) {
         try {
             defaults = read(ActivityThread.currentApplication().getResources().getXml(defaultsResId));
         } catch (XmlPullParserException | IOException e) {
@@ -43,11 +45,11 @@ public class arr {
         }
     }
 
-    public void a(arv settings) {
+    public void setConfigSettings(FirebaseRemoteConfigSettings settings) {
         this.settings = settings;
     }
 
-    public apw<Void> a(long cacheExpirationSeconds) {
+    public Task<Void> fetch(long cacheExpirationSeconds) {
         String file = System.getProperty("remoteConfig.file");
         if (file != null) {
             try (Reader reader = new FileReader(file)) {
@@ -58,17 +60,19 @@ public class arr {
                 // a failed fetch leaves the values of the last successful one
             }
         }
-        return new apw<>();
+        return new Task<>();
     }
 
-    public void b() {
-        if (fetched != null) {
-            active = fetched;
-            fetched = null;
+    public boolean activateFetched() {
+        if (fetched == null) {
+            return false;
         }
+        active = fetched;
+        fetched = null;
+        return true;
     }
 
-    public String a(String key) {
+    public String getString(String key) {
         if (active.containsKey(key)) {
             return active.get(key);
         }
