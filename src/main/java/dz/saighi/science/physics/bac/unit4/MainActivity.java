@@ -277,7 +277,7 @@ public class MainActivity extends Activity {
                 @Override
                 public void onAnimationStart(Animation animation) {
                     alertBackgroundLeft.setBackground(ContextCompat.getDrawable(MainActivity.this, R.drawable.goo000));
-                    alertBackgroundRight.setBackground(ContextCompat.getDrawable(MainActivity.this, 2131165288));
+                    alertBackgroundRight.setBackground(ContextCompat.getDrawable(MainActivity.this, R.drawable.goo100));
                 }
 
                 @Override
@@ -462,7 +462,7 @@ public class MainActivity extends Activity {
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    alertBackgroundLeft.setBackground(ContextCompat.getDrawable(MainActivity.this, 2131165292));
+                    alertBackgroundLeft.setBackground(ContextCompat.getDrawable(MainActivity.this, R.drawable.goo010));
                     alertBackgroundRight.setBackground(ContextCompat.getDrawable(MainActivity.this, R.drawable.goo011));
                     alertBackgroundRight.startAnimation(frameAnimation12);
                 }
