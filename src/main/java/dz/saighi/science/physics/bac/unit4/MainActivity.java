@@ -962,14 +962,14 @@ public class MainActivity extends Activity {
 
     //get status bar height
     public int getStatusBarHeight() {
-        int Height = 0;
+        int height = 0;
         int resourceId = getResources().getIdentifier(statusBarDimenName, "dimen", "android");
         // getIdentifier returns 0 when the dimen does not exist, and in that case the height stays
         // 0.
         if (resourceId > 0) {
-            Height = getResources().getDimensionPixelSize(resourceId);
+            height = getResources().getDimensionPixelSize(resourceId);
         }
-        return Height;
+        return height;
     }
 
     //read installed unit versions and fetch remote config
@@ -1110,41 +1110,41 @@ public class MainActivity extends Activity {
                             physicsUpdatesLayout.setVisibility(View.VISIBLE);
                         }
 
-                        boolean isU1HasUpdateFlag1 = physics1UpdateFlagKey.equals("true") & !TextUtils.equals(physics1Version, physics1VersionKey);
-                        boolean isU1HasUpdateFlag2 = physics2UpdateFlagKey.equals("true") & !TextUtils.equals(physics2Version, physics2VersionKey);
-                        boolean isU1HasUpdateFlag3 = physics3UpdateFlagKey.equals("true") & !TextUtils.equals(physics3Version, physics3VersionKey);
-                        boolean isU1HasUpdateFlag4 = physics4UpdateFlagKey.equals("true") & !TextUtils.equals(physics4Version, physics4VersionKey);
-                        boolean isU1HasUpdateFlag5 = physics5UpdateFlagKey.equals("true") & !TextUtils.equals(physics5Version, physics5VersionKey);
-                        boolean isU1HasUpdateFlag6 = physics6UpdateFlagKey.equals("true") & !TextUtils.equals(physics6Version, physics6VersionKey);
+                        boolean isU1HasUpdateFlag = physics1UpdateFlagKey.equals("true") & !TextUtils.equals(physics1Version, physics1VersionKey);
+                        boolean isU2HasUpdateFlag = physics2UpdateFlagKey.equals("true") & !TextUtils.equals(physics2Version, physics2VersionKey);
+                        boolean isU3HasUpdateFlag = physics3UpdateFlagKey.equals("true") & !TextUtils.equals(physics3Version, physics3VersionKey);
+                        boolean isU4HasUpdateFlag = physics4UpdateFlagKey.equals("true") & !TextUtils.equals(physics4Version, physics4VersionKey);
+                        boolean isU5HasUpdateFlag = physics5UpdateFlagKey.equals("true") & !TextUtils.equals(physics5Version, physics5VersionKey);
+                        boolean isU6HasUpdateFlag = physics6UpdateFlagKey.equals("true") & !TextUtils.equals(physics6Version, physics6VersionKey);
 
-                        if (isU1HasUpdateFlag1) {
+                        if (isU1HasUpdateFlag) {
                             physics1Card.setVisibility(View.VISIBLE);
                             // Html.fromHtml renders the fetched text as HTML, so remote text may
                             // carry markup.
                             physics1Text.setText(Html.fromHtml(physics1UpdateText), TextView.BufferType.SPANNABLE);
                             physics1Text.setTypeface(typeface);
                         }
-                        if (isU1HasUpdateFlag2) {
+                        if (isU2HasUpdateFlag) {
                             physics2Card.setVisibility(View.VISIBLE);
                             physics2Text.setText(Html.fromHtml(physics2UpdateText), TextView.BufferType.SPANNABLE);
                             physics2Text.setTypeface(typeface);
                         }
-                        if (isU1HasUpdateFlag3) {
+                        if (isU3HasUpdateFlag) {
                             physics3Card.setVisibility(View.VISIBLE);
                             physics3Text.setText(Html.fromHtml(physics3UpdateText), TextView.BufferType.SPANNABLE);
                             physics3Text.setTypeface(typeface);
                         }
-                        if (isU1HasUpdateFlag4) {
+                        if (isU4HasUpdateFlag) {
                             physics4Card.setVisibility(View.VISIBLE);
                             physics4Text.setText(Html.fromHtml(physics4UpdateText), TextView.BufferType.SPANNABLE);
                             physics4Text.setTypeface(typeface);
                         }
-                        if (isU1HasUpdateFlag5) {
+                        if (isU5HasUpdateFlag) {
                             physics5Card.setVisibility(View.VISIBLE);
                             physics5Text.setText(Html.fromHtml(physics5UpdateText), TextView.BufferType.SPANNABLE);
                             physics5Text.setTypeface(typeface);
                         }
-                        if (isU1HasUpdateFlag6) {
+                        if (isU6HasUpdateFlag) {
                             physics6Card.setVisibility(View.VISIBLE);
                             physics6Text.setText(Html.fromHtml(physics6UpdateText), TextView.BufferType.SPANNABLE);
                             physics6Text.setTypeface(typeface);
