@@ -1301,9 +1301,7 @@ public class MainActivity extends Activity {
         yearView = layoutInflater.inflate(R.layout.year_grid, mainContainer, false);
         packageView = layoutInflater.inflate(R.layout.package_grid_b, mainContainer, false);
         subjectView = layoutInflater.inflate(R.layout.subject_grid_b, mainContainer, false);
-        // Boolean.parseBoolean(null) is false, so nationalView is inflated detached like the
-        // others.
-        nationalView = layoutInflater.inflate(R.layout.main_grid_b,mainContainer,Boolean.parseBoolean(null));
+        nationalView = layoutInflater.inflate(R.layout.main_grid_b,mainContainer,false);
         detailsView = layoutInflater.inflate(R.layout.details_grid, contentLayout, false);
         alertView = layoutInflater.inflate(R.layout.alert_dialog, dialogContainer, false);
         activationView = layoutInflater.inflate(R.layout.activation_dialog, dialogContainer, false);
@@ -1575,10 +1573,6 @@ public class MainActivity extends Activity {
         // the dimen is not found this is 0 and the full height is used.
         float usableHeight  = heightPixels - statusBarHeight;
 
-        DisplayMetrics dm = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(dm);
-
-
         // Fits the grid to the limiting side. A screen wider than the ratio is fitted by height,
         // otherwise by width. Example: 1920x1080 with a 63 px status bar gives a usable height of
         // 1017. If the height branch is taken for a 850x480 grid, scale = 1017/480 = 2.119, the
@@ -1586,10 +1580,10 @@ public class MainActivity extends Activity {
         if ((widthPixels / usableHeight) > Float.parseFloat(aspectRatioString)) {
             // The grid must already be laid out. A width or height of 0 makes this float division
             // give Infinity.
-            scale = (usableHeight) / ((float) (scaledGrid.getHeight()));
+            scale = usableHeight / scaledGrid.getHeight();
         }
         else{
-            scale = widthPixels / ((float) (scaledGrid.getWidth()));
+            scale = widthPixels / scaledGrid.getWidth();
         }
 
         // Scales scaledGrid by the value chosen above, anchored at its top-left corner.
@@ -1610,12 +1604,12 @@ public class MainActivity extends Activity {
                 RelativeLayout.LayoutParams.MATCH_PARENT);
         // The base size is 850x480 dp. Example: scale 2.119 at 480 dpi gives a width of 850 x
         // 2.119 x 3 = 5403 px.
-        soc_grid_params.width = (int) (850 * scale * (dm.densityDpi / 160f));
-        soc_grid_params.height = (int) (480 * scale * (dm.densityDpi / 160f));
+        soc_grid_params.width = (int) (850 * scale * (metrics.densityDpi / 160f));
+        soc_grid_params.height = (int) (480 * scale * (metrics.densityDpi / 160f));
 
         // Margins are in density-independent units: 90 dp at density 3.0 gives 270 px.
-        soc_grid_params.leftMargin = (int) (90 * dm.density);
-        soc_grid_params.topMargin = (int) (63 * dm.density);
+        soc_grid_params.leftMargin = (int) (90 * metrics.density);
+        soc_grid_params.topMargin = (int) (63 * metrics.density);
 
     }
 
